@@ -50,7 +50,13 @@ public class FileProcessor implements AutoCloseable {
             String fn = file.getName().toLowerCase();
             if (fn.matches(".*(\\.zip|\\.jar)$")) {
                 dir = new TempDir("afp",".tmp");
-                unzip(file,dir);
+                try {
+                    unzip(file,dir);
+                } catch (IOException e) {
+                    // Nothing holds this processor yet, so the TempDir must go here.
+                    ((TempDir)dir).close();
+                    throw e;
+                }
             } else {
                 throw new IOException("Unsupported file type (must be a directory or a zip/jar archive");
             }
