@@ -57,15 +57,15 @@ public class MavenArtifactAnalyser implements FileAnalyser {
         return report;
     }
 
-    private File findSingleChildFolder(File maven, MavenAnalysisReport report) {
-        // This is null when maven is not a directory or cannot be read, and files are counted as
+    private File findSingleChildFolder(File folder, MavenAnalysisReport report) {
+        // This is null when folder is not a directory or cannot be read, and files are counted as
         // well as folders.
-        File[] mavenFolders = maven.listFiles();
-        if( mavenFolders != null && mavenFolders.length > 0) {
-            if (mavenFolders.length > 1) {
+        File[] children = folder.listFiles();
+        if( children != null && children.length > 0) {
+            if (children.length > 1) {
                 report.addError("Multiple maven folders found");
             } else {
-                return mavenFolders[0];
+                return children[0];
             }
         }
         return null;
